@@ -1,0 +1,12 @@
+the
+ARTDEFDETd
+man
+NOUHUMMASMann
+men>man+PLU
+NOUHUMMASMann
+house
+NOUOBJNEUHaus
+laugh
+VERACTWEAlach
+play
+NOU*NOUOBJNEUSpiel*VERACTWEAspiel

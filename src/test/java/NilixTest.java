@@ -1,0 +1,54 @@
+import static org.junit.Assert.assertArrayEquals;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class NilixTest {
+
+	@Rule public TemporaryFolder tmp = new TemporaryFolder ();
+
+	String[] rewrite (String words, String rules) throws Exception {
+		String in = TranslateTest.write (tmp.newFile (), words), out = tmp.getRoot () + "/pass2.txt";
+		if (rules == null) rules = "nilix.nlx";
+		else rules = TranslateTest.write (tmp.newFile (), rules);
+		Nilix.main (new String[] { in, out, rules, "quiet" });
+		return TranslateTest.lines (out, StandardCharsets.ISO_8859_1);
+	}
+
+	@Test
+	public void buildsTheSentenceWithNamedLetters () throws Exception {
+		assertArrayEquals (new String[] {
+			"SEN ART DEF DET the d",
+			"--- NOU HUM MAS man Mann",
+			"AUX AUX --- --- masculine m",
+			"AUX AUX --- --- plural p",
+			"--- VER ACT WEA laugh lach",
+			"AUX AUX --- --- past t",
+			"AUX AUX --- --- plural p" }, rewrite (
+			"ART ART DEF DET the d\nNOU NOU HUM MAS man Mann\nPLU PLU --- --- PLU PLU\n"
+			+ "VER VER ACT WEA laugh lach\nPST PST --- --- PST PST\n", null));
+	}
+
+	@Test
+	public void conditionsJokerAndOldListOrder () throws Exception {
+		assertArrayEquals (new String[] {
+			"NPH NOU HUM MAS man Mann",
+			"AUX AUX --- --- masculine m",
+			"--- ART DEF DET the d" }, rewrite (
+			"ART ART DEF DET the d\nNOU NOU HUM MAS man Mann\n",
+			"feminine\nARTNOU\n2fle:FEM\n\nNPH\n12f\n"
+			+ "masculine\n***NOU\n2fle:MAS 1syn:ART\n\nNPH\n2m1\n"));
+	}
+
+	@Test
+	public void actionsKeepAReadingAndRenameASymbol () throws Exception {
+		assertArrayEquals (new String[] {
+			"NOU VER ACT WEA play spiel",
+			"NPH ZZZ ZZZ ZZZ Tom Tom" }, rewrite (
+			"NOU NOU OBJ NEU play Spiel\n>>> VER ACT WEA play spiel\nZZZ ZZZ ZZZ ZZZ Tom Tom\n",
+			"actions\nNOUZZZ\n\n1DVER 2SNPH\n\n\n"));
+	}
+}
