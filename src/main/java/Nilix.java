@@ -236,7 +236,7 @@ bed = bedingung.substring(1);
 z=0;
 while(table[s][z] != -1) {
    eintrag = table[s][z];
-   i =  testcondition(bed, worte[eintrag]);   // string side table
+   i =  eintrag < AUXWORD && testcondition(bed, worte[eintrag]);   // string side table; auxiliary words are no words
    if(i == true) break;
    z++;
 }

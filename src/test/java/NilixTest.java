@@ -51,4 +51,14 @@ public class NilixTest {
 			"NOU NOU OBJ NEU play Spiel\n>>> VER ACT WEA play spiel\nZZZ ZZZ ZZZ ZZZ Tom Tom\n",
 			"actions\nNOUZZZ\n\n1DVER 2SNPH\n\n\n"));
 	}
+
+	@Test
+	public void conditionSkipsAuxiliaryWords () throws Exception {
+		assertArrayEquals (new String[] {
+			"ART ART DEF DET the d",
+			"NOU NOU OBJ NEU house Haus",
+			"AUX AUX --- --- plural p" }, rewrite (
+			"ART ART DEF DET the d\nNOU NOU OBJ NEU house Haus\nPLU PLU --- --- PLU PLU\n",
+			"plural noun\nNOUPLU\n\n\nNOU\n1p\nmasculine noun phrase\nARTNOU\n2fle:MAS\n\nNPH\n12m\n"));
+	}
 }
