@@ -331,7 +331,7 @@ void execute(String aktion, String neu, String old, int sp, int len) {
    if(!neu.equals("")) {
       symbol[sp] = neu;
       for(a=0; a<c; a++) table[sp][a]=auxtable[a];
-      clearline(sp + len-1);            // delete len entries after new symbol
+      if(len > 1) clearline(sp + len-1);   // clear the row of the last replaced symbol, never the new symbol's own row
       z=len;
       // Closes the gap: with len 3 at sp 2, position 3 takes what was at 5, position 4 what was at
       // 6, and so on.

@@ -61,4 +61,11 @@ public class NilixTest {
 			"ART ART DEF DET the d\nNOU NOU OBJ NEU house Haus\nPLU PLU --- --- PLU PLU\n",
 			"plural noun\nNOUPLU\n\n\nNOU\n1p\nmasculine noun phrase\nARTNOU\n2fle:MAS\n\nNPH\n12m\n"));
 	}
+
+	@Test
+	public void oneSymbolRuleKeepsTheWordsOfItsPosition () throws Exception {
+		assertArrayEquals (new String[] {
+			"NPH NOU HUM MAS man Mann",
+			"AUX AUX --- --- neuter n" }, rewrite ("NOU NOU HUM MAS man Mann\n", "noun phrase\nNOU\n\n\nNPH\n1n\n"));
+	}
 }
