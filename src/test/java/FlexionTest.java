@@ -9,11 +9,7 @@ public class FlexionTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder ();
 
 	String[] inflect (String words, String rules) throws Exception {
-		String in = TranslateTest.write (tmp.newFile (), words), out = tmp.getRoot () + "/out.txt";
-		if (rules == null) rules = "nilix.flx";
-		else rules = TranslateTest.write (tmp.newFile (), rules);
-		Flexion.main (new String[] { in, out, rules, "quiet" });
-		return TranslateTest.lines (out, TranslateTest.CP437);
+		return TranslateTest.stage (tmp, Flexion::main, words, rules == null ? "nilix.flx" : TranslateTest.write (tmp.newFile (), rules), TranslateTest.CP437);
 	}
 
 	@Test

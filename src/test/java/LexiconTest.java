@@ -11,9 +11,7 @@ public class LexiconTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder ();
 
 	String[] lookUp (String sentence) throws Exception {
-		String in = TranslateTest.write (tmp.newFile (), sentence + "\n"), out = tmp.getRoot () + "/pass1.txt";
-		Lexicon.main (new String[] { in, out, "nilix.lex", "quiet" });
-		return TranslateTest.lines (out, StandardCharsets.ISO_8859_1);
+		return TranslateTest.stage (tmp, Lexicon::main, sentence + "\n", "nilix.lex", StandardCharsets.ISO_8859_1);
 	}
 
 	@Test

@@ -11,11 +11,7 @@ public class NilixTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder ();
 
 	String[] rewrite (String words, String rules) throws Exception {
-		String in = TranslateTest.write (tmp.newFile (), words), out = tmp.getRoot () + "/pass2.txt";
-		if (rules == null) rules = "nilix.nlx";
-		else rules = TranslateTest.write (tmp.newFile (), rules);
-		Nilix.main (new String[] { in, out, rules, "quiet" });
-		return TranslateTest.lines (out, StandardCharsets.ISO_8859_1);
+		return TranslateTest.stage (tmp, Nilix::main, words, rules == null ? "nilix.nlx" : TranslateTest.write (tmp.newFile (), rules), StandardCharsets.ISO_8859_1);
 	}
 
 	@Test

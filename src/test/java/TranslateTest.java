@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +31,13 @@ public class TranslateTest {
 
 	static String[] lines (String file, Charset cs) throws Exception {
 		return Files.readAllLines (new File (file).toPath (), cs).toArray (new String [0]);
+	}
+
+	/** Runs one stage quietly on the given input and rules file and returns its output lines. */
+	static String[] stage (TemporaryFolder tmp, Consumer<String[]> main, String input, String rules, Charset cs) throws Exception {
+		String in = write (tmp.newFile (), input), out = tmp.getRoot () + "/out.txt";
+		main.accept (new String[] { in, out, rules, "quiet" });
+		return lines (out, cs);
 	}
 
 	/** Runs a program in its own java process from the project root and returns what it printed. */
