@@ -120,6 +120,7 @@ public class Lexicon {
 				zzz [2] = top90;
 				String top = "--> " + top90;
 				debugger (top);
+				in.close ();
 				return;
 			} else {
 
@@ -137,6 +138,7 @@ public class Lexicon {
 						// the suffix codes.
 						zzz [1] = suf90 + termsymbol [i];
 						zzz [2] = top90;
+						in.close ();
 						return;
 					}
 			}

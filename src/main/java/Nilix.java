@@ -1,6 +1,7 @@
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 /**
@@ -93,6 +94,7 @@ Nilix() {
       while (f2.getFilePointer() < f2.length()) {
          auxwordnames = true;
          String zeile = f2.readLine().trim();
+         if (zeile.equals("")) continue;           // blank lines name no letter
          // Each line holds a letter, one separator and the name, so the line "c noun" sets
          // auxnam[2] to "noun".
          int indix = zeile.charAt(0) - 'a';
@@ -330,7 +332,7 @@ void execute(String aktion, String neu, String old, int sp, int len) {
  }
    if(!neu.equals("")) {
       symbol[sp] = neu;
-      for(a=0; a<c; a++) table[sp][a]=auxtable[a];
+      for(a=0; a<=c && a<TABLEMAX; a++) table[sp][a]=auxtable[a];   // auxtable[c] is the -1 that ends the row
       if(len > 1) clearline(sp + len-1);   // clear the row of the last replaced symbol, never the new symbol's own row
       z=len;
       // Closes the gap: with len 3 at sp 2, position 3 takes what was at 5, position 4 what was at
@@ -355,6 +357,7 @@ void apply(String regelname, String muster, String bedingungen, String aktion, S
    while(s <= phraselen()-l)
    {
       if(match(muster, bedingungen, s)) {
+         String vorher = printSymbols();
          bedingung_zeile = "\n"+regelname;
          if(!quiet) System.out.println(bedingung_zeile);
 
@@ -369,8 +372,9 @@ void apply(String regelname, String muster, String bedingungen, String aktion, S
          writeTable();
 
          if(!quiet) System.out.println("------------------------------");
-         // After a rewrite the scan restarts at 0, so a rule is applied until it matches nowhere.
-         s=0;
+         // After a rewrite that changes the phrase the scan restarts at 0; one that leaves it
+         // unchanged goes on at the next position, so a rule ends even if its result still matches.
+         s = printSymbols().equals(vorher) ? s+1 : 0;
       }
       else s++;
    }
@@ -389,16 +393,17 @@ void translate(String regelpuffer) throws IOException {
    RandomAccessFile f4 = new RandomAccessFile (regelpuffer, "r");
    String regelname, muster, bedingungen, aktion, neu, old;
 
-   // Each rule takes exactly six lines: name, pattern, conditions, actions, new symbol and old
-   // list. Rules run in file order.
+   // Each rule takes six lines: name, pattern, conditions, actions, new symbol and old list.
+   // Lines missing at the end read as empty, and a rule without a pattern is skipped. Rules run
+   // in file order.
    while(f4.getFilePointer() < f4.length()) {
-      regelname = f4.readLine().trim();
-      muster =  f4.readLine().trim();
-      bedingungen =  f4.readLine().trim();
-      aktion =  f4.readLine().trim();
-      neu =  f4.readLine().trim();
-      old =  f4.readLine().trim();
-      apply(regelname, muster, bedingungen, aktion, neu, old);            // update phrasestructure rule
+      regelname = Objects.toString(f4.readLine(), "").trim();
+      muster =  Objects.toString(f4.readLine(), "").trim();
+      bedingungen =  Objects.toString(f4.readLine(), "").trim();
+      aktion =  Objects.toString(f4.readLine(), "").trim();
+      neu =  Objects.toString(f4.readLine(), "").trim();
+      old =  Objects.toString(f4.readLine(), "").trim();
+      if(!muster.equals("")) apply(regelname, muster, bedingungen, aktion, neu, old);            // update phrasestructure rule
    }
    f4.close();
    x = printSymbols()+"\n";

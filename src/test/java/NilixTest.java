@@ -64,4 +64,31 @@ public class NilixTest {
 			"NPH NOU HUM MAS man Mann",
 			"AUX AUX --- --- neuter n" }, rewrite ("NOU NOU HUM MAS man Mann\n", "noun phrase\nNOU\n\n\nNPH\n1n\n"));
 	}
+
+	@Test(timeout = 10000)
+	public void rulesThatLeaveThePhraseUnchangedEnd () throws Exception {
+		assertArrayEquals (new String[] {
+			"NOU NOU HUM MAS man Mann",
+			"AUX AUX --- --- masculine m" }, rewrite ("NOU NOU HUM MAS man Mann\n",
+			"keep the noun\nNOU\n\n1DNOU\n\n\nnoun stays noun\nNOU\n\n\nNOU\n1m\n"));
+	}
+
+	@Test
+	public void oldListReplacesTheWholeRow () throws Exception {
+		assertArrayEquals (new String[] {
+			"AUX AUX --- --- masculine m" }, rewrite (
+			"NOU NOU HUM MAS man Mann\n--- ART DEF DET the d\n", "noun phrase\nNOU\n\n\nNPH\nm\n"));
+	}
+
+	@Test
+	public void blankAndMissingLinesEndTheRuleFile () throws Exception {
+		assertArrayEquals (new String[] { "NPH NOU HUM MAS man Mann" },
+			rewrite ("NOU NOU HUM MAS man Mann\n", "noun phrase\nNOU\n\n\nNPH\n"));
+		TranslateTest.write (tmp.newFile ("nilix.aux"), "n neuter\n\n");
+		String in = TranslateTest.write (tmp.newFile (), "NOU NOU OBJ NEU house Haus\n");
+		String rules = TranslateTest.write (tmp.newFile (), "noun phrase\nNOU\n\n\nNPH\n1n\n\n");
+		TranslateTest.java (tmp.getRoot (), 0, "Nilix", in, "out.txt", rules, "quiet");
+		assertArrayEquals (new String[] { "NPH NOU OBJ NEU house Haus", "AUX AUX --- --- neuter n" },
+			TranslateTest.lines (tmp.getRoot () + "/out.txt", StandardCharsets.ISO_8859_1));
+	}
 }

@@ -40,11 +40,11 @@ public class TranslateTest {
 		return lines (out, cs);
 	}
 
-	/** Runs a program in its own java process from the project root and returns what it printed. */
-	static String java (int status, String... args) throws Exception {
-		List<String> cmd = new ArrayList<> (Arrays.asList (System.getProperty ("java.home") + "/bin/java", "-cp", "target/classes"));
+	/** Runs a program in its own java process in dir (null: the project root) and returns what it printed. */
+	static String java (File dir, int status, String... args) throws Exception {
+		List<String> cmd = new ArrayList<> (Arrays.asList (System.getProperty ("java.home") + "/bin/java", "-cp", new File ("target/classes").getAbsolutePath ()));
 		cmd.addAll (Arrays.asList (args));
-		Process p = new ProcessBuilder (cmd).redirectErrorStream (true).start ();
+		Process p = new ProcessBuilder (cmd).directory (dir).redirectErrorStream (true).start ();
 		String out = new String (p.getInputStream ().readAllBytes (), StandardCharsets.UTF_8);
 		assertEquals (out, status, p.waitFor ());
 		return out;
@@ -83,7 +83,7 @@ public class TranslateTest {
 	@Test
 	public void translateVisibleShowsEachStage () throws Exception {
 		String in = write (tmp.newFile (), "the men laughed\n");
-		String screen = java (0, "TranslateVisible", in);
+		String screen = java (null, 0, "TranslateVisible", in);
 		assertTrue (screen, screen.contains ("--> (laugh+ed) VERACTWEAlach"));
 		assertTrue (screen, screen.contains ("SEN: d Mann [masculine] [plural] lach [past] [plural]"));
 		assertTrue (screen, screen.contains ("weak past plural --> lachten"));
@@ -95,8 +95,8 @@ public class TranslateTest {
 	public void stagesEndWithStatusOneOnMissingArgumentsAndFiles () throws Exception {
 		String missing = new File (tmp.getRoot (), "missing.txt").getPath ();
 		for (String stage : new String[] { "Lexicon", "Nilix", "Flexion" }) {
-			assertEquals ("No source file\n", java (1, stage));
-			assertTrue (java (1, stage, missing, tmp.getRoot () + "/out.txt").endsWith ("IOException\n"));
+			assertEquals ("No source file\n", java (null, 1, stage));
+			assertTrue (java (null, 1, stage, missing, tmp.getRoot () + "/out.txt").endsWith ("IOException\n"));
 		}
 	}
 }
