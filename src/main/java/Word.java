@@ -14,7 +14,7 @@ class Word {
       for(int i=0; i< MAXPOSSIBILITIES; i++) {
          entry[i] = new Entry();
       }
-      possibilities = 0-1;
+      possibilities = -1;
    }
 
    /**
@@ -23,15 +23,15 @@ class Word {
     */
    public String add(String zeile) {
       possibilities++;
-      StringTokenizer c = new StringTokenizer(zeile, " ");
+      StringTokenizer tokens = new StringTokenizer(zeile, " ");
 
-      String l = c.nextToken(), o;
-      entry[possibilities].syn = c.nextToken();
-      entry[possibilities].sem = c.nextToken();
-      entry[possibilities].fle = c.nextToken();
-      entry[possibilities].orig = o = c.nextToken();
-      entry[possibilities].root = o = c.nextToken();
-      return l;
+      String symbol = tokens.nextToken();
+      entry[possibilities].syn = tokens.nextToken();
+      entry[possibilities].sem = tokens.nextToken();
+      entry[possibilities].fle = tokens.nextToken();
+      entry[possibilities].orig = tokens.nextToken();
+      entry[possibilities].root = tokens.nextToken();
+      return symbol;
    }
 
    /**
