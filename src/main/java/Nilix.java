@@ -48,9 +48,9 @@ int table[][] = new int[TABLEMAX][TABLEMAX];
 // auxiliary word table
 int auxtable[] = new int[TABLEMAX];
 
-// symbol list - index is sentence position
-final int SYMBOLLENGTH = 3;
 // length of one symbol in a rule pattern
+final int SYMBOLLENGTH = 3;
+// symbol list - index is sentence position
 String symbol[] = new String[TABLEMAX];
 
 
@@ -97,8 +97,8 @@ Nilix() {
          if (zeile.equals("")) continue;           // blank lines name no letter
          // Each line holds a letter, one separator and the name, so the line "c noun" sets
          // auxnam[2] to "noun".
-         int indix = zeile.charAt(0) - 'a';
-         auxnam[indix] = new String(zeile.substring(2));
+         int index = zeile.charAt(0) - 'a';
+         auxnam[index] = new String(zeile.substring(2));
       }
       f2.close();      
    }
@@ -297,12 +297,12 @@ void do_action(int sp, String aktion) {
 void execute(String aktion, String neu, String old, int sp, int len) {
    int m, u, z, a, c=-1; 
 
-   StringTokenizer conditionvector = new StringTokenizer(aktion, " ");
-   while(conditionvector.hasMoreTokens()) {
-      String neudo = conditionvector.nextToken();
+   StringTokenizer actionvector = new StringTokenizer(aktion, " ");
+   while(actionvector.hasMoreTokens()) {
+      String nextaction = actionvector.nextToken();
    // Each token is a position digit, an operation letter and an object, e.g. "1Dnou". Actions run
    // before the phrase shrinks, so positions refer to the matched pattern.
-   do_action(neudo.charAt(0)-'0' - 1 + sp, neudo.substring(1));
+   do_action(nextaction.charAt(0)-'0' - 1 + sp, nextaction.substring(1));
    }
       
       
@@ -382,15 +382,15 @@ void apply(String regelname, String muster, String bedingungen, String aktion, S
 }
 
 
-void translate(String regelpuffer) throws IOException {
+void translate(String regeldatei) throws IOException {
    String regel, x;
 
-   regel = "start rule file " + regelpuffer;
+   regel = "start rule file " + regeldatei;
    if(!quiet) System.out.println(regel);
    regel = printSymbols() + "\n";
    if(!quiet) System.out.println(regel);
 
-   RandomAccessFile f4 = new RandomAccessFile (regelpuffer, "r");
+   RandomAccessFile f4 = new RandomAccessFile (regeldatei, "r");
    String regelname, muster, bedingungen, aktion, neu, old;
 
    // Each rule takes six lines: name, pattern, conditions, actions, new symbol and old list.
@@ -484,9 +484,9 @@ public static void main(String[] args) {
 	
 	
 	
-String neu =  "", alt = "nilix.nlx", resultfile = "nilix.res";
+String sentencefile =  "", rulefile = "nilix.nlx", resultfile = "nilix.res";
 
-Nilix amalgam = new Nilix();
+Nilix nilix = new Nilix();
 
 // Arguments are sentence file, result file and rule file. A fourth argument "quiet" suppresses all
 // output, and any other value turns it on.
@@ -495,29 +495,29 @@ switch(args.length) {
       System.out.println("No source file");
       System.exit(1);
    case 1:
-      neu = args[0];
+      sentencefile = args[0];
       break;
    case 2:
       resultfile = args[1];
-      neu = args[0];
+      sentencefile = args[0];
       break;
    case 3:	   
-      alt = args[2];
+      rulefile = args[2];
       resultfile = args[1];
-      neu = args[0];
+      sentencefile = args[0];
       break;
    default:
-      if (args[3].equals("visible")) amalgam.visible = true;
+      if (args[3].equals("visible")) nilix.visible = true;
       if (args[3].equals("quiet")) {
     	  quiet = true; 
-           alt = args[2];
+           rulefile = args[2];
            resultfile = args[1];
-           neu = args[0];      
+           sentencefile = args[0];      
       } else {
     	  quiet = false;
-          alt = args[2];
+          rulefile = args[2];
           resultfile = args[1];
-          neu = args[0];       
+          sentencefile = args[0];       
       }
       break;
 
@@ -525,9 +525,9 @@ switch(args.length) {
 
 try {
    if(!quiet) System.out.println("Translator " + version + copyright);
-   amalgam.readSentence(neu);
-   amalgam.translate(alt);
-   amalgam.writeResult(resultfile);
+   nilix.readSentence(sentencefile);
+   nilix.translate(rulefile);
+   nilix.writeResult(resultfile);
 }
 catch(IOException e) {
    System.out.println("IOException"); System.exit(1);
