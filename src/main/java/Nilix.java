@@ -98,7 +98,7 @@ Nilix() {
          // Each line holds a letter, one separator and the name, so the line "c noun" sets
          // auxnam[2] to "noun".
          int index = zeile.charAt(0) - 'a';
-         auxnam[index] = new String(zeile.substring(2));
+         auxnam[index] = zeile.substring(2);
       }
       f2.close();      
    }
@@ -239,7 +239,7 @@ z=0;
 while(table[s][z] != -1) {
    eintrag = table[s][z];
    i =  eintrag < AUXWORD && testcondition(bed, worte[eintrag]);   // string side table; auxiliary words are no words
-   if(i == true) break;
+   if(i) break;
    z++;
 }
 return i;
@@ -268,7 +268,7 @@ boolean match(String muster, String bed, int posz) {
 
 // proceed with actual word in sentence position
 void do_action(int sp, String aktion) {
-   Word new_word = new Word(), neu_akt = new Word();
+   Word new_word = new Word(), neu_akt;
    char op = aktion.charAt(0);
    String obj = aktion.substring(1);
 
@@ -291,7 +291,6 @@ void do_action(int sp, String aktion) {
       symbol[sp] = obj;
          break;
    }
-   return ;
 }
   
 void execute(String aktion, String neu, String old, int sp, int len) {
@@ -344,13 +343,10 @@ void execute(String aktion, String neu, String old, int sp, int len) {
       // From here on counter holds the phrase length, not the last word index.
       counter = phraselen();
    }
-
-   return;
 }
 
 void apply(String regelname, String muster, String bedingungen, String aktion, String neu, String old) {
-   int s=0, c=0;
-   String bedingung_zeile;
+   int s=0;
    int l = rulelen(muster);
    
    // The pattern must fit completely inside the phrase.
@@ -358,16 +354,13 @@ void apply(String regelname, String muster, String bedingungen, String aktion, S
    {
       if(match(muster, bedingungen, s)) {
          String vorher = printSymbols();
-         bedingung_zeile = "\n"+regelname;
-         if(!quiet) System.out.println(bedingung_zeile);
+         if(!quiet) System.out.println("\n"+regelname);
 
-         bedingung_zeile = muster + " [" + bedingungen + "] -> [" + aktion +  "] -> " +
-                           neu + " [" + old + "] found at " + s + "\n";
-         if(!quiet) System.out.println(bedingung_zeile);
+         if(!quiet) System.out.println(muster + " [" + bedingungen + "] -> [" + aktion +  "] -> " +
+                                       neu + " [" + old + "] found at " + s + "\n");
          execute(aktion, neu, old, s, l);
 
-         bedingung_zeile = printSymbols();
-         if(!quiet) System.out.println(bedingung_zeile);
+         if(!quiet) System.out.println(printSymbols());
 
          writeTable();
 
@@ -378,17 +371,12 @@ void apply(String regelname, String muster, String bedingungen, String aktion, S
       }
       else s++;
    }
-   return;
 }
 
 
 void translate(String regeldatei) throws IOException {
-   String regel, x;
-
-   regel = "start rule file " + regeldatei;
-   if(!quiet) System.out.println(regel);
-   regel = printSymbols() + "\n";
-   if(!quiet) System.out.println(regel);
+   if(!quiet) System.out.println("start rule file " + regeldatei);
+   if(!quiet) System.out.println(printSymbols() + "\n");
 
    RandomAccessFile f4 = new RandomAccessFile (regeldatei, "r");
    String regelname, muster, bedingungen, aktion, neu, old;
@@ -406,8 +394,7 @@ void translate(String regeldatei) throws IOException {
       if(!muster.equals("")) apply(regelname, muster, bedingungen, aktion, neu, old);            // update phrasestructure rule
    }
    f4.close();
-   x = printSymbols()+"\n";
-   if(!quiet) System.out.println(x);
+   if(!quiet) System.out.println(printSymbols()+"\n");
 }
 
 void writeTable() {
@@ -454,7 +441,7 @@ void writeResult(String result) throws IOException {
            outline = "";
            // Written in the sentence-file format, so the line ends in the letter that readSentence
            // reads back.
-           outline += "AUX" + " " + "AUX" + " " +
+           outline += AUX + " " + AUX + " " +
                        CONTINUE + " " + CONTINUE + " ";
            if (auxwordnames) 
               outline += auxnam[zeichen] + " " + (char) (index-AUXWORD) + "\n"; 
