@@ -89,36 +89,36 @@ public class Lexicon {
 			// The dictionary holds two-line records: a form line and an info line. "abc>xy+SUF"
 			// gives form "abc", stem "xy" and suffixes "SUF". Without '>' the stem is the whole
 			// form.
-			String fle90 = in.readLine ().trim ();
-			String top90 = in.readLine ().trim ();
-			String aux90;
+			String form = in.readLine ().trim ();
+			String info = in.readLine ().trim ();
+			String stem;
 
 			// Wort und Stammform trennen
 
 			int pos;
-			if ((pos = fle90.indexOf (">")) != -1) {
-				aux90 = fle90.substring (pos + 1);
-				fle90 = fle90.substring (0, pos);
-			} else aux90 = fle90;
+			if ((pos = form.indexOf (">")) != -1) {
+				stem = form.substring (pos + 1);
+				form = form.substring (0, pos);
+			} else stem = form;
 
 			// Suffix zur Konkordanz
 
-			String suf90 = "";
-			if ((pos = aux90.indexOf ("+")) != -1) {
-				suf90 = aux90.substring (pos + 1);
-				aux90 = aux90.substring (0, pos);
+			String suffix = "";
+			if ((pos = stem.indexOf ("+")) != -1) {
+				suffix = stem.substring (pos + 1);
+				stem = stem.substring (0, pos);
 			}
 
 			// Case is ignored. The first record in file order that matches, exactly or with one
 			// ending, wins.
-			if (sss.equalsIgnoreCase (fle90))	{
+			if (sss.equalsIgnoreCase (form))	{
 
 				// Treffer Klartext
 
-				zzz [0] = aux90;
-				zzz [1] = suf90;
-				zzz [2] = top90;
-				String top = "--> " + top90;
+				zzz [0] = stem;
+				zzz [1] = suffix;
+				zzz [2] = info;
+				String top = "--> " + info;
 				debugger (top);
 				in.close ();
 				return;
@@ -127,17 +127,17 @@ public class Lexicon {
 				// Endungen suchen
 
 				for (int i = 0; i <= terminations; ++i)
-					if (sss.equalsIgnoreCase (fle90 + term [i])) {
+					if (sss.equalsIgnoreCase (form + term [i])) {
 
 						// Treffer Endung
 
-						String top = "--> (" + fle90 + "+" + term [i] + ") " + top90;
+						String top = "--> (" + form + "+" + term [i] + ") " + info;
 						debugger (top);
-						zzz [0] = aux90;
+						zzz [0] = stem;
 						// A match via an ending appends that ending's three-character symbol to
 						// the suffix codes.
-						zzz [1] = suf90 + termsymbol [i];
-						zzz [2] = top90;
+						zzz [1] = suffix + termsymbol [i];
+						zzz [2] = info;
 						in.close ();
 						return;
 					}
@@ -167,13 +167,13 @@ public class Lexicon {
 	}
 
 	void writeOutput (String out, String[] zzz) throws IOException {
-		RandomAccessFile ou2 = new RandomAccessFile (out, "rw");
+		RandomAccessFile output = new RandomAccessFile (out, "rw");
 		// Each call appends at the end, and searchAllWords deletes the file once before the first
 		// word.
-		ou2.seek (ou2.length ());
-		String fle80 = zzz [0];
-		String suf80 = zzz [1];
-		String aux = zzz [2];
+		output.seek (output.length ());
+		String stem = zzz [0];
+		String suffix = zzz [1];
+		String info = zzz [2];
 
 		// Wurde eine Konkordanz - Liste ausgelesen; andernfalls reguläre Konkordanz
 
@@ -181,33 +181,33 @@ public class Lexicon {
 		// A '*' at index 3 marks a list. The first three characters are the head, and the rest are
 		// '*'-separated codes. Only the first code gets the head; later ones get ">>>". Info
 		// shorter than four characters throws.
-		if (aux.charAt (3) == '*') {
-			head = aux.substring (0, 3);
-			aux = aux.substring (4);
-			StringTokenizer stz2 = new StringTokenizer (aux, "*");
-			int iiii = 0;
+		if (info.charAt (3) == '*') {
+			head = info.substring (0, 3);
+			info = info.substring (4);
+			StringTokenizer stz2 = new StringTokenizer (info, "*");
+			int codes = 0;
 			while (stz2.hasMoreTokens ()) {
-				String ssss =  stz2.nextToken ();
-				if (iiii++ == 0)
-					writeEntry (ou2, head, ssss, fle80);
-				else writeEntry (ou2, ">>>", ssss, fle80);
+				String code =  stz2.nextToken ();
+				if (codes++ == 0)
+					writeEntry (output, head, code, stem);
+				else writeEntry (output, ">>>", code, stem);
 			}
-		} else writeEntry (ou2, aux.substring (0, 3), aux, fle80);
+		} else writeEntry (output, info.substring (0, 3), info, stem);
 
 
 		// Ausschreibe Affixe
 
-		while (! suf80.equals ("")) {
+		while (! suffix.equals ("")) {
 			// Suffix codes are taken three characters at a time, so "ABCDEF" writes one entry each
 			// for "ABC" and "DEF". Other lengths throw.
-			String syn = suf80.substring (0, 3);
-			writeEntry (ou2, syn, syn + "------" + syn, syn);
-			suf80 = suf80.substring (3);
+			String syn = suffix.substring (0, 3);
+			writeEntry (output, syn, syn + "------" + syn, syn);
+			suffix = suffix.substring (3);
 		}
 
 		// Schliesse Datei
 
-		ou2.close ();
+		output.close ();
 		debugger ("");
 	}
 
@@ -219,8 +219,8 @@ public class Lexicon {
 
 		// Ausgabedatei loeschen
 
-		File out2 = new File (out);
-		if (out2.exists ()) out2.delete ();
+		File outfile = new File (out);
+		if (outfile.exists ()) outfile.delete ();
 
 		// Alle Worte
 
@@ -242,7 +242,7 @@ public class Lexicon {
 		String fil = "";
 		String lex = "nilix.lex";
 		String out = "testlexi.txt";
-		Lexicon lxn = new Lexicon ();
+		Lexicon lexicon = new Lexicon ();
 
 		// Kommandozeile lesen
 
@@ -287,11 +287,11 @@ public class Lexicon {
 
 			// Klartext einlesen
 
-			lxn.readSentence (fil);						
+			lexicon.readSentence (fil);						
 
 			// Alle Worte dem Lexikon unterziehen
 
-			lxn.searchAllWords (lex, out);
+			lexicon.searchAllWords (lex, out);
 
 		} catch (IOException e) {System.out.println ("IOException");System.exit (1);}
 	}
