@@ -118,8 +118,7 @@ public class Lexicon {
 				zzz [0] = stem;
 				zzz [1] = suffix;
 				zzz [2] = info;
-				String top = "--> " + info;
-				debugger (top);
+				debugger ("--> " + info);
 				in.close ();
 				return;
 			} else {
@@ -131,8 +130,7 @@ public class Lexicon {
 
 						// Treffer Endung
 
-						String top = "--> (" + form + "+" + term [i] + ") " + info;
-						debugger (top);
+						debugger ("--> (" + form + "+" + term [i] + ") " + info);
 						zzz [0] = stem;
 						// A match via an ending appends that ending's three-character symbol to
 						// the suffix codes.
@@ -147,8 +145,7 @@ public class Lexicon {
 
 		// Nicht gefunden
 
-		String top = "--> ZZZZZZZZZ" + sss;
-		debugger (top);
+		debugger ("--> ZZZZZZZZZ" + sss);
 		// An unknown word becomes its own stem. Its info "ZZZZZZZZZ"+word later splits into syn,
 		// sem and fle "ZZZ", with orig the word.
 		zzz [0] = sss;
