@@ -118,11 +118,11 @@ public class Flexion {
 	 * empty aff throws.
 	 */
 	String apply (Entry q, String aff) {
-		char predecessor = aff.charAt (0);
+		char operation = aff.charAt (0);
 		String prv = q.root;
 
 
-		switch (predecessor) {
+		switch (operation) {
 		case '-':
 			prv += aff.substring (1);
 			break;
@@ -139,10 +139,10 @@ public class Flexion {
 
 		// Ausgabedatei
 
-		File lll = new File (outfile);
+		File hndl = new File (outfile);
 		// The old file is deleted first, because "rw" mode would otherwise overwrite in place and
 		// leave any longer old tail behind.
-		if (lll.exists ()) lll.delete ();
+		if (hndl.exists ()) hndl.delete ();
 		RandomAccessFile out = new RandomAccessFile (outfile, "rw");
 
 		// Regeln einlesen
@@ -210,7 +210,7 @@ public class Flexion {
 		String source = "";
 		String inx = "nilix.flx";
 		String out = "testlexi.txt";
-		Flexion cls = new Flexion ();
+		Flexion flexion = new Flexion ();
 
 		// Kommandozeile einlesen
 
@@ -257,11 +257,11 @@ public class Flexion {
 
 			// Satz einlesen
 
-			cls.readSentence (source);
+			flexion.readSentence (source);
 
 			// Verarbeite Zeichenketten
 
-			cls.applyRules (inx, out);
+			flexion.applyRules (inx, out);
 		} catch (IOException e) {System.out.println ("IOException");System.exit (1);}
 	}
 }
